@@ -1,5 +1,8 @@
 package com.alrario.jainpanchang.netwok
 
+import android.os.Handler
+import android.os.Looper
+
 import com.google.gson.GsonBuilder
 
 import java.util.concurrent.TimeUnit
@@ -13,6 +16,9 @@ import retrofit2.converter.gson.GsonConverterFactory
 object ApiClient {
 
     private const val BASE_URL = "https://www.calendar-host.example/calendar_data/"
+
+    /** System property that points the app at another server; BASE_URL when unset. */
+    const val BASE_URL_PROPERTY = "jainpanchang.base_url"
 
     const val ACTION_GET_CALENDAR = "calendar_api.json"
 
@@ -42,7 +48,9 @@ object ApiClient {
                     .create()
 
             retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty(BASE_URL_PROPERTY, BASE_URL))
+                // Callbacks run on the main thread, as Retrofit does on a device.
+                .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client.build())
                 .build()

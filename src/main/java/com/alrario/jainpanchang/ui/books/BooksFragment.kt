@@ -66,9 +66,9 @@ class BooksFragment : Fragment() {
                 call: Call<BookResponse?>,
                 response: Response<BookResponse?>
             ) {
-                // Tabs are built only when there is at least one category; an empty list shows the
-                // error toast.
-                if (response.body()?.books?.size!! >= 1) {
+                // Tabs are built only when there is at least one category; an empty list or an
+                // error response, which has no body, shows the error toast.
+                if ((response.body()?.books?.size ?: 0) >= 1) {
                     // Kept in a field so the tab listener reads the current list.
                     bookArrayList = response.body()?.books as ArrayList<Book?>
                     val binding = view1?.let {

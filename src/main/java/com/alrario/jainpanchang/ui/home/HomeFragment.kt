@@ -54,8 +54,8 @@ class HomeFragment : Fragment() {
 
         private fun getCalendars() {
 
-            val apiInterface: ApiInterface = ApiClient.getClient().create(ApiInterface::class.java)
-            val call: Call<CalendarResponse> = apiInterface.calendar
+            val apiInterface: ApiInterface = ApiClient.client.create(ApiInterface::class.java)
+            val call: Call<CalendarResponse> = apiInterface.getCalendar()
             call.enqueue(object : Callback<CalendarResponse> {
                 override fun onResponse(
                     call: Call<CalendarResponse>,

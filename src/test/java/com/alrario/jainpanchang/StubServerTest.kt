@@ -1,0 +1,57 @@
+package com.alrario.jainpanchang
+
+import android.os.Looper
+import com.alrario.jainpanchang.stubs.StubServer
+import com.alrario.jainpanchang.ui.home.HomeActivity
+import com.nostra13.universalimageloader.core.ImageLoader
+import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/** Runs each test against the stand-in calendar host in stubs/. */
+@RunWith(RobolectricTestRunner::class)
+abstract class StubServerTest {
+    lateinit var server: MockWebServer
+    private val paths = mutableListOf<String>()
+
+    @Before
+    fun startServer() {
+        server = StubServer.start()
+    }
+
+    @After
+    fun stopServer() {
+        server.shutdown()
+        // The loader is a static singleton; each test's application initialises it anew.
+        ImageLoader.getInstance().destroy()
+    }
+
+    /** Starts HomeActivity as the launcher does. */
+    fun launch(): HomeActivity {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+    }
+
+    /** Runs the main looper until the condition holds, while network and image threads work. */
+    fun waitUntil(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        assertTrue("timed out waiting", condition())
+    }
+
+    /** Paths the server has been asked for so far. */
+    fun requestedPaths(): List<String> {
+        while (true) paths += server.takeRequest(0, TimeUnit.MILLISECONDS)?.path ?: return paths
+    }
+}

@@ -1,0 +1,72 @@
+package com.alrario.jainpanchang
+
+import android.content.Intent
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.alrario.jainpanchang.netwok.ApiClient
+import com.alrario.jainpanchang.ui.books.BooksFragment
+import com.alrario.jainpanchang.ui.books.MonthListViewHolder
+import com.alrario.jainpanchang.ui.home.HomeActivity
+import com.google.android.material.navigation.NavigationView
+import com.google.android.material.tabs.TabLayout
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+class BooksTest : StubServerTest() {
+
+    /** Opens Books from the drawer, as a tap on its item does. */
+    private fun openBooks(activity: HomeActivity) {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_books, 0)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    private fun row(list: RecyclerView, position: Int) =
+        list.findViewHolderForAdapterPosition(position) as MonthListViewHolder?
+
+    @Test
+    fun categoryTabsListTheirBooksAndATapOpensThePdf() {
+        val activity = launch()
+        openBooks(activity)
+        assertEquals(R.id.nav_books_fragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val books = host.childFragmentManager.primaryNavigationFragment as BooksFragment
+        val tabs = books.requireView().findViewById<TabLayout>(R.id.auto_tab_layout)
+        val list = books.requireView().findViewById<RecyclerView>(R.id.recyclerview)
+        waitUntil { tabs.tabCount == 2 && row(list, 0)?.ivMonthFront?.drawable != null }
+        assertEquals(listOf("Stotra", "Pooja"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text })
+        assertEquals(2, list.adapter!!.itemCount)
+
+        tabs.getTabAt(1)!!.select()
+        waitUntil { list.adapter!!.itemCount == 3 && row(list, 1)?.ivMonthFront?.drawable != null }
+        assertTrue(requestedPaths().contains("/calendar_data/images/nitya_pooja.png"))
+        row(list, 1)!!.ivMonthFront.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, intent.action)
+        assertEquals(server.url("/calendar_data/books/books.pdf").toString() + "#page=4", intent.dataString)
+    }
+
+    @Test
+    fun emptyListAndErrorResponseToastError() {
+        val empty = MockWebServer()
+        empty.enqueue(MockResponse().setBody("""{"calendars":[]}"""))
+        empty.enqueue(MockResponse().setBody("""{"books":[]}"""))
+        empty.enqueue(MockResponse().setBody("""{"calendars":[]}"""))
+        empty.enqueue(MockResponse().setResponseCode(404))
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, empty.url("/").toString())
+        for (response in 1..2) {
+            ShadowToast.reset()
+            val activity = launch()
+            waitUntil { ShadowToast.getTextOfLatestToast() != null } // Home's empty calendars
+            ShadowToast.reset()
+            openBooks(activity)
+            waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast())
+        }
+        empty.shutdown()
+    }
+}

@@ -12,6 +12,7 @@ import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** Runs each test against the stand-in calendar host in stubs/. */
@@ -34,7 +35,7 @@ abstract class StubServerTest {
 
     /** Starts HomeActivity as the launcher does. */
     fun launch(): HomeActivity {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
     }

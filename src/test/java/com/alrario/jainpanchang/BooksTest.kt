@@ -1,13 +1,10 @@
 package com.alrario.jainpanchang
 
 import android.content.Intent
-import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.alrario.jainpanchang.netwok.ApiClient
 import com.alrario.jainpanchang.ui.books.BooksFragment
 import com.alrario.jainpanchang.ui.books.MonthListViewHolder
-import com.alrario.jainpanchang.ui.home.HomeActivity
-import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
@@ -19,22 +16,15 @@ import org.robolectric.shadows.ShadowToast
 
 class BooksTest : StubServerTest() {
 
-    /** Opens Books from the drawer, as a tap on its item does. */
-    private fun openBooks(activity: HomeActivity) {
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_books, 0)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
     private fun row(list: RecyclerView, position: Int) =
         list.findViewHolderForAdapterPosition(position) as MonthListViewHolder?
 
     @Test
     fun categoryTabsListTheirBooksAndATapOpensThePdf() {
         val activity = launch()
-        openBooks(activity)
-        assertEquals(R.id.nav_books_fragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val books = host.childFragmentManager.primaryNavigationFragment as BooksFragment
+        choose(activity, R.id.nav_books)
+        assertEquals(R.id.nav_books_fragment, destination(activity))
+        val books = shown(activity) as BooksFragment
         val tabs = books.requireView().findViewById<TabLayout>(R.id.auto_tab_layout)
         val list = books.requireView().findViewById<RecyclerView>(R.id.recyclerview)
         waitUntil { tabs.tabCount == 2 && row(list, 0)?.ivMonthFront?.drawable != null }
@@ -63,7 +53,7 @@ class BooksTest : StubServerTest() {
             val activity = launch()
             waitUntil { ShadowToast.getTextOfLatestToast() != null } // Home's empty calendars
             ShadowToast.reset()
-            openBooks(activity)
+            choose(activity, R.id.nav_books)
             waitUntil { ShadowToast.getTextOfLatestToast() != null }
             assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast())
         }

@@ -5,9 +5,7 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import androidx.navigation.findNavController
 import com.alrario.jainpanchang.ui.home.HomeActivity
-import com.google.android.material.navigation.NavigationView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,15 +13,6 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
 class DrawerTest : StubServerTest() {
-
-    private fun choose(activity: HomeActivity, item: Int): Intent? {
-        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
-        shadowOf(Looper.getMainLooper()).idle()
-        return shadowOf(activity).nextStartedActivity
-    }
-
-    private fun destination(activity: HomeActivity) =
-        activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
 
     /** The toolbar's up arrow, which the activity hands to onSupportNavigateUp. */
     private fun up(activity: HomeActivity) {
@@ -57,8 +46,7 @@ class DrawerTest : StubServerTest() {
         val activity = launch()
         choose(activity, R.id.nav_info)
         assertEquals(R.id.nav_dev_info, destination(activity))
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+        val view = shown(activity)!!.requireView()
         for (text in listOf(R.string.app_name, R.string.udasin_aashram, R.string.contact_no)) {
             val found = ArrayList<View>()
             view.findViewsWithText(found, activity.getString(text), View.FIND_VIEWS_WITH_TEXT)

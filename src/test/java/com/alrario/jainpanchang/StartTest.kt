@@ -1,7 +1,6 @@
 package com.alrario.jainpanchang
 
 import androidx.appcompat.widget.Toolbar
-import androidx.navigation.findNavController
 import com.alrario.jainpanchang.ui.home.HomeFragment
 import com.google.android.material.navigation.NavigationView
 import com.google.android.material.tabs.TabLayout
@@ -21,9 +20,8 @@ class StartTest : StubServerTest() {
         val menu = activity.findViewById<NavigationView>(R.id.nav_view).menu
         assertEquals(listOf(R.id.nav_books, R.id.nav_share, R.id.nav_rate, R.id.nav_info),
             (0 until menu.size()).map { menu.getItem(it).itemId })
-        assertEquals(R.id.nav_home, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        assertTrue(host.childFragmentManager.primaryNavigationFragment is HomeFragment)
+        assertEquals(R.id.nav_home, destination(activity))
+        assertTrue(shown(activity) is HomeFragment)
 
         val tabs = activity.findViewById<TabLayout>(R.id.auto_tab_layout)
         waitUntil { tabs.tabCount > 0 }

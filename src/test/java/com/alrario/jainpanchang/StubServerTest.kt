@@ -1,8 +1,11 @@
 package com.alrario.jainpanchang
 
+import android.content.Intent
 import android.os.Looper
+import androidx.navigation.findNavController
 import com.alrario.jainpanchang.stubs.StubServer
 import com.alrario.jainpanchang.ui.home.HomeActivity
+import com.google.android.material.navigation.NavigationView
 import com.nostra13.universalimageloader.core.ImageLoader
 import java.util.concurrent.TimeUnit
 import okhttp3.mockwebserver.MockWebServer
@@ -39,6 +42,21 @@ abstract class StubServerTest {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
     }
+
+    /** Chooses a drawer item, as a tap on it does; returns the activity it started, if any. */
+    fun choose(activity: HomeActivity, item: Int): Intent? {
+        activity.findViewById<NavigationView>(R.id.nav_view).menu.performIdentifierAction(item, 0)
+        shadowOf(Looper.getMainLooper()).idle()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    /** The nav host's current destination. */
+    fun destination(activity: HomeActivity) =
+        activity.findNavController(R.id.nav_host_fragment).currentDestination?.id
+
+    /** The fragment that the nav host shows. */
+    fun shown(activity: HomeActivity) = activity.supportFragmentManager
+        .findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment
 
     /** Runs the main looper until the condition holds, while network and image threads work. */
     fun waitUntil(condition: () -> Boolean) {

@@ -9,6 +9,7 @@ import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -58,5 +59,20 @@ class BooksTest : StubServerTest() {
             assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast())
         }
         empty.shutdown()
+    }
+
+    @Test
+    fun anErrorAfterTheBooksScreenHasGoneShowsNothing() {
+        val late = lateServer()
+        for (answer in listOf(MockResponse().setResponseCode(404), MockResponse().setBody("{"))) {
+            answers.put(MockResponse().setResponseCode(500))
+            val activity = launch()
+            waitUntil { ShadowToast.getTextOfLatestToast() != null } // Home's error
+            ShadowToast.reset()
+            choose(activity, R.id.nav_books)
+            destroyThenAnswer(answer)
+            assertNull(ShadowToast.getTextOfLatestToast())
+        }
+        late.shutdown()
     }
 }

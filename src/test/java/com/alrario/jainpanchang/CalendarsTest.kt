@@ -12,6 +12,7 @@ import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -85,5 +86,17 @@ class CalendarsTest : StubServerTest() {
             assertEquals(context.getString(R.string.error), ShadowToast.getTextOfLatestToast())
         }
         empty.shutdown()
+    }
+
+    @Test
+    fun anErrorAfterTheHomeScreenHasGoneShowsNothing() {
+        val late = lateServer()
+        // An error response, then a body that can't be parsed, which ends in onFailure.
+        for (answer in listOf(MockResponse().setResponseCode(500), MockResponse().setBody("{"))) {
+            launch()
+            destroyThenAnswer(answer)
+            assertNull(ShadowToast.getTextOfLatestToast())
+        }
+        late.shutdown()
     }
 }

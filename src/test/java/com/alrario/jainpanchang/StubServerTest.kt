@@ -3,13 +3,19 @@ package com.alrario.jainpanchang
 import android.content.Intent
 import android.os.Looper
 import androidx.navigation.findNavController
+import com.alrario.jainpanchang.netwok.ApiClient
 import com.alrario.jainpanchang.stubs.StubServer
 import com.alrario.jainpanchang.ui.home.HomeActivity
 import com.google.android.material.navigation.NavigationView
 import com.nostra13.universalimageloader.core.ImageLoader
+import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -17,12 +23,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** Runs each test against the stand-in calendar host in stubs/. */
 @RunWith(RobolectricTestRunner::class)
 abstract class StubServerTest {
     lateinit var server: MockWebServer
     private val paths = mutableListOf<String>()
+    private lateinit var launched: ActivityController<HomeActivity>
+    val answers = LinkedBlockingQueue<MockResponse>()
 
     @Before
     fun startServer() {
@@ -40,7 +49,8 @@ abstract class StubServerTest {
     fun launch(): HomeActivity {
         val app = RuntimeEnvironment.getApplication()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(HomeActivity::class.java, intent).setup().get()
+        launched = Robolectric.buildActivity(HomeActivity::class.java, intent).setup()
+        return launched.get()
     }
 
     /** Chooses a drawer item, as a tap on it does; returns the activity it started, if any. */
@@ -67,6 +77,27 @@ abstract class StubServerTest {
             Thread.sleep(10)
         }
         assertTrue("timed out waiting", condition())
+    }
+
+    /** Starts a server that holds each request until the test puts its answer in [answers]. */
+    fun lateServer() = MockWebServer().apply {
+        dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) = answers.take()
+        }
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, url("/").toString())
+    }
+
+    /** Destroys the launched activity, as leaving or turning it does; then its screen gets the answer. */
+    fun destroyThenAnswer(answer: MockResponse) {
+        val fragment = shown(launched.get())!!
+        launched.pause().stop().destroy()
+        val looper = shadowOf(Looper.getMainLooper())
+        looper.idle()
+        answers.put(answer)
+        val end = System.currentTimeMillis() + 10_000
+        while (looper.isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertFalse("no answer", looper.isIdle || fragment.isAdded)
+        looper.idle()
     }
 
     /** Paths the server has been asked for so far. */

@@ -166,18 +166,15 @@ object Utils {
                 Environment.getExternalStorageDirectory()
                     .toString() + File.separator + "profile_image.jpeg"
             )
-            val fo      = FileOutputStream(file)
-            fo.write(byteArray)
-            fo.close()
+            FileOutputStream(file).use { fo -> fo.write(byteArray) }
 
-            // Null only if decoding or encoding fails. A failure while writing still returns the
-            // path, which may hold a missing or partial file.
+            // Null if decoding, encoding or writing fails.
             return file
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return file
+        return null
     }
 
     // Method to check email validity

@@ -112,7 +112,7 @@ class BooksFragment : Fragment() {
                         )
                     }
 
-                } else {
+                } else if (isAdded) {
                     Toast.makeText(
                         context,
                         getString(R.string.error),
@@ -126,7 +126,7 @@ class BooksFragment : Fragment() {
                 call: Call<BookResponse?>,
                 t: Throwable
             ) {
-                Toast.makeText(
+                if (isAdded) Toast.makeText(
                     context,
                     getString(R.string.error),
                     Toast.LENGTH_SHORT

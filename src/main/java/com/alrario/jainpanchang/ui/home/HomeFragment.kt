@@ -97,14 +97,14 @@ class HomeFragment : Fragment() {
                             autoScrollableTabLayout!!.addTab(autoScrollableTabLayout!!.newTab()
                                 .setText(calendarArrayList[i]?.year), i)
                         }
-                    } else {
+                    } else if (isAdded) {
                         Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
                     }
 
                 }
 
                 override fun onFailure(call: Call<CalendarResponse>, t: Throwable) {
-                    Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
+                    if (isAdded) Toast.makeText(context, getString(R.string.error), Toast.LENGTH_SHORT).show()
                 }
             })
 

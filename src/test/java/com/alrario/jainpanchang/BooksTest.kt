@@ -2,12 +2,10 @@ package com.alrario.jainpanchang
 
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
-import com.alrario.jainpanchang.netwok.ApiClient
 import com.alrario.jainpanchang.ui.books.BooksFragment
 import com.alrario.jainpanchang.ui.books.MonthListViewHolder
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -43,12 +41,11 @@ class BooksTest : StubServerTest() {
 
     @Test
     fun emptyListAndErrorResponseToastError() {
-        val empty = MockWebServer()
+        val empty = queueServer()
         empty.enqueue(MockResponse().setBody("""{"calendars":[]}"""))
         empty.enqueue(MockResponse().setBody("""{"books":[]}"""))
         empty.enqueue(MockResponse().setBody("""{"calendars":[]}"""))
         empty.enqueue(MockResponse().setResponseCode(404))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, empty.url("/").toString())
         for (response in 1..2) {
             ShadowToast.reset()
             val activity = launch()
@@ -63,14 +60,14 @@ class BooksTest : StubServerTest() {
 
     @Test
     fun anErrorAfterTheBooksScreenHasGoneShowsNothing() {
-        val late = lateServer()
+        val late = queueServer()
         for (answer in listOf(MockResponse().setResponseCode(404), MockResponse().setBody("{"))) {
-            answers.put(MockResponse().setResponseCode(500))
+            late.enqueue(MockResponse().setResponseCode(500))
             val activity = launch()
             waitUntil { ShadowToast.getTextOfLatestToast() != null } // Home's error
             ShadowToast.reset()
             choose(activity, R.id.nav_books)
-            destroyThenAnswer(answer)
+            destroyThenAnswer(late, answer)
             assertNull(ShadowToast.getTextOfLatestToast())
         }
         late.shutdown()

@@ -5,12 +5,10 @@ import android.net.ConnectivityManager
 import android.view.View
 import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
-import com.alrario.jainpanchang.netwok.ApiClient
 import com.alrario.jainpanchang.ui.calendardetail.CalendarDetailActivity
 import com.alrario.jainpanchang.ui.home.MonthListViewHolder
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -75,10 +73,9 @@ class CalendarsTest : StubServerTest() {
         assertEquals(0, server.requestCount)
         shadowOf(connectivity).setActiveNetworkInfo(connected)
 
-        val empty = MockWebServer()
+        val empty = queueServer()
         empty.enqueue(MockResponse().setBody("""{"calendars":[]}"""))
         empty.enqueue(MockResponse().setResponseCode(500))
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, empty.url("/").toString())
         for (response in 1..2) {
             ShadowToast.reset()
             launch()
@@ -90,11 +87,11 @@ class CalendarsTest : StubServerTest() {
 
     @Test
     fun anErrorAfterTheHomeScreenHasGoneShowsNothing() {
-        val late = lateServer()
+        val late = queueServer()
         // An error response, then a body that can't be parsed, which ends in onFailure.
         for (answer in listOf(MockResponse().setResponseCode(500), MockResponse().setBody("{"))) {
             launch()
-            destroyThenAnswer(answer)
+            destroyThenAnswer(late, answer)
             assertNull(ShadowToast.getTextOfLatestToast())
         }
         late.shutdown()

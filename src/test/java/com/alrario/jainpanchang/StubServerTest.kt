@@ -8,12 +8,9 @@ import com.alrario.jainpanchang.stubs.StubServer
 import com.alrario.jainpanchang.ui.home.HomeActivity
 import com.google.android.material.navigation.NavigationView
 import com.nostra13.universalimageloader.core.ImageLoader
-import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
-import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,7 +28,6 @@ abstract class StubServerTest {
     lateinit var server: MockWebServer
     private val paths = mutableListOf<String>()
     private lateinit var launched: ActivityController<HomeActivity>
-    val answers = LinkedBlockingQueue<MockResponse>()
 
     @Before
     fun startServer() {
@@ -79,21 +75,17 @@ abstract class StubServerTest {
         assertTrue("timed out waiting", condition())
     }
 
-    /** Starts a server that holds each request until the test puts its answer in [answers]. */
-    fun lateServer() = MockWebServer().apply {
-        dispatcher = object : Dispatcher() {
-            override fun dispatch(request: RecordedRequest) = answers.take()
-        }
-        System.setProperty(ApiClient.BASE_URL_PROPERTY, url("/").toString())
-    }
+    /** Starts a server that answers each request with the next response enqueued, waiting for one. */
+    fun queueServer() =
+        MockWebServer().also { System.setProperty(ApiClient.BASE_URL_PROPERTY, it.url("/").toString()) }
 
     /** Destroys the launched activity, as leaving or turning it does; then its screen gets the answer. */
-    fun destroyThenAnswer(answer: MockResponse) {
+    fun destroyThenAnswer(late: MockWebServer, answer: MockResponse) {
         val fragment = shown(launched.get())!!
         launched.pause().stop().destroy()
         val looper = shadowOf(Looper.getMainLooper())
         looper.idle()
-        answers.put(answer)
+        late.enqueue(answer)
         val end = System.currentTimeMillis() + 10_000
         while (looper.isIdle && System.currentTimeMillis() < end) Thread.sleep(10)
         assertFalse("no answer", looper.isIdle || fragment.isAdded)

@@ -36,7 +36,7 @@ object Utils {
     fun setSharedPreference(context: Context, name: String, value: String?) {
         // appContext is only set by a save call, so reading it before any save throws.
         appContext  = context
-        val setting = context.getSharedPreferences(PREFERENCE, 0)
+        val setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
         val editor  = setting.edit()
         editor.putString(name, value)
         editor.apply()
@@ -45,7 +45,7 @@ object Utils {
     // Method to save data in sharedPreference.
     fun setIntegerSharedPreference(context: Context, name: String, value: Int?) {
         appContext  = context
-        val setting = context.getSharedPreferences(PREFERENCE, 0)
+        val setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
         val editor  = setting.edit()
         // A null value leaves any stored value untouched. The string setter instead removes the
         // key when given null.
@@ -57,7 +57,7 @@ object Utils {
     // Method to save data in sharedPreference.
     fun setSharedPreferenceBoolean(context: Context, name: String, value: Boolean?) {
         appContext  = context
-        val setting = context.getSharedPreferences(PREFERENCE, 0)
+        val setting = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
         val editor  = setting.edit()
         if (value != null)
             editor.putBoolean(name, value)
@@ -66,7 +66,7 @@ object Utils {
 
     // Method to load data from sharedPreference.
     fun getSharedPreferences(context: Context?, name: String): String? {
-        val sPreferences = context?.getSharedPreferences(PREFERENCE, 0)
+        val sPreferences = context?.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
         return if (sPreferences != null) {
             // A missing key gives "", so null here means only that context was null.
             sPreferences.getString(name, "")
@@ -78,12 +78,12 @@ object Utils {
     // Method to load data from sharedPreference.
     fun getIngerSharedPreferences(context: Context?, name: String): Int? {
         // A missing key reads as 0, the same as a stored 0.
-        return context?.getSharedPreferences(PREFERENCE, 0)?.getInt(name, 0)
+        return context?.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)?.getInt(name, 0)
     }
 
     // Method to load data from sharedPreference.
     fun getSharedPreferencesBoolean(context: Context?, name: String): Boolean? {
-        val sPreferences = context?.getSharedPreferences(PREFERENCE, 0)
+        val sPreferences = context?.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
         return if (sPreferences != null) {
             sPreferences.getBoolean(name, false)
         } else {
@@ -104,13 +104,13 @@ object Utils {
     fun logOut(context: Context?) {
         try {
             (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
-            val sps1  = context!!.getSharedPreferences(PREFERENCE, 0)
+            val sps1  = context!!.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
             val spe1  = sps1.edit()
             spe1.remove(PREFERENCE)
             // Wipes every key in the preference file, not only login values.
             spe1.clear()
             spe1.apply()
-            val clearPreference = context.getSharedPreferences(PREFERENCE, 0)
+            val clearPreference = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
             clearPreference.edit().clear().apply()
 
         } catch (e: Exception) {

@@ -1,6 +1,5 @@
 package com.alrario.jainpanchang.ui.books
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -83,14 +82,14 @@ class BooksFragment : Fragment() {
 
                         override fun onTabSelected(tab: TabLayout.Tab) {
                             binding?.recyclerview?.layoutManager =
-                                LinearLayoutManager(activity as Context?)
+                                LinearLayoutManager(activity)
                             binding?.recyclerview?.itemAnimator =
                                 DefaultItemAnimator()
                             // The selected position indexes bookArrayList directly; this holds
                             // because tab i is added at position i.
                             binding?.recyclerview?.adapter =
                                 BookListAdapter(
-                                    activity as Context?,
+                                    activity,
                                     bookArrayList[autoScrollableTabLayout!!.selectedTabPosition]?.bookData
                                 )
                         }

@@ -24,7 +24,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class BooksFragment : Fragment() {
-    private var view1: View? = null
+    private var rootView: View? = null
     private var fragmentBooksBinding: FragmentBooksBinding? = null
 
     private lateinit var bookArrayList: ArrayList<Book?>
@@ -36,7 +36,7 @@ class BooksFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // The request starts before the view exists; the callback runs later on the main thread,
-        // after view1 is set.
+        // after rootView is set.
         if (Utils.isNetworkAvailable(context)) {
             getBooks()
         } else {
@@ -47,13 +47,13 @@ class BooksFragment : Fragment() {
             ).show()
         }
 
-        view1 = inflater.inflate(R.layout.fragment_home, container, false)
+        rootView = inflater.inflate(R.layout.fragment_home, container, false)
 
-        autoScrollableTabLayout = view1?.findViewById(R.id.auto_tab_layout)
+        autoScrollableTabLayout = rootView?.findViewById(R.id.auto_tab_layout)
 
 
 
-        return view1
+        return rootView
     }
 
     private fun getBooks() {
@@ -70,7 +70,7 @@ class BooksFragment : Fragment() {
                 if ((response.body()?.books?.size ?: 0) >= 1) {
                     // Kept in a field so the tab listener reads the current list.
                     bookArrayList = response.body()?.books as ArrayList<Book?>
-                    val binding = view1?.let {
+                    val binding = rootView?.let {
                         FragmentBooksBinding.bind(
                             it
                         )

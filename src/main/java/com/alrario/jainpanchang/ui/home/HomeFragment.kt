@@ -25,7 +25,7 @@ class HomeFragment : Fragment() {
     private var fragmentHomeBinding: FragmentHomeBinding? = null
     private lateinit var calendarArrayList: ArrayList<Calendar?>
 
-    private var view1: View? = null
+    private var rootView: View? = null
     var autoScrollableTabLayout: TabLayout? = null
 
 
@@ -35,7 +35,7 @@ class HomeFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
 
-        // The request is enqueued, so its callback runs after this method returns and view1 has
+        // The request is enqueued, so its callback runs after this method returns and rootView has
         // been assigned below.
         if(Utils.isNetworkAvailable(context))
             getCalendars()
@@ -43,11 +43,11 @@ class HomeFragment : Fragment() {
             Toast.makeText(context, R.string.check_network, Toast.LENGTH_SHORT).show()
 
 
-        view1 = inflater.inflate(R.layout.fragment_home, container, false)
+        rootView = inflater.inflate(R.layout.fragment_home, container, false)
 
-        autoScrollableTabLayout = view1?.findViewById(R.id.auto_tab_layout)
+        autoScrollableTabLayout = rootView?.findViewById(R.id.auto_tab_layout)
 
-        return view1
+        return rootView
     }
 
 
@@ -65,9 +65,9 @@ class HomeFragment : Fragment() {
                     if ((response.body()?.calendars?.size ?: 0) >= 1) {
                         calendarArrayList= response.body()!!.calendars as ArrayList<Calendar?>
 
-                        // Binds to the already inflated view1 rather than inflating anew, so the
+                        // Binds to the already inflated rootView rather than inflating anew, so the
                         // recycler view filled below is the one on screen.
-                        val binding: FragmentHomeBinding? = view1?.let { FragmentHomeBinding.bind(it) }
+                        val binding: FragmentHomeBinding? = rootView?.let { FragmentHomeBinding.bind(it) }
                         fragmentHomeBinding = binding
 
                         // Registered before the tabs are added. TabLayout selects the first tab

@@ -3,7 +3,7 @@ package com.alrario.jainpanchang
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.alrario.jainpanchang.ui.books.BooksFragment
-import com.alrario.jainpanchang.ui.books.MonthListViewHolder
+import com.alrario.jainpanchang.ui.books.BookListViewHolder
 import com.google.android.material.tabs.TabLayout
 import okhttp3.mockwebserver.MockResponse
 import org.junit.Assert.assertEquals
@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast
 class BooksTest : StubServerTest() {
 
     private fun row(list: RecyclerView, position: Int) =
-        list.findViewHolderForAdapterPosition(position) as MonthListViewHolder?
+        list.findViewHolderForAdapterPosition(position) as BookListViewHolder?
 
     @Test
     fun categoryTabsListTheirBooksAndATapOpensThePdf() {

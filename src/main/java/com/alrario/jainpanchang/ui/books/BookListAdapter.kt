@@ -16,13 +16,13 @@ import com.nostra13.universalimageloader.core.ImageLoader
 import java.util.ArrayList
 
 class BookListAdapter(val context: Context?, private var bookArrayList: ArrayList<BookData>?) :
-    RecyclerView.Adapter<MonthListViewHolder>() {
+    RecyclerView.Adapter<BookListViewHolder>() {
 
-    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MonthListViewHolder {
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BookListViewHolder {
         val inflater = LayoutInflater.from(context)
         val view: View = inflater.inflate(R.layout.row_book, parent, false)
 
-        return MonthListViewHolder(view)
+        return BookListViewHolder(view)
     }
 
     override fun getItemCount(): Int {
@@ -31,7 +31,7 @@ class BookListAdapter(val context: Context?, private var bookArrayList: ArrayLis
 
     }
 
-    override fun onBindViewHolder(holder: MonthListViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BookListViewHolder, position: Int) {
         // The loader is a shared singleton and must be initialised before any row binds.
         val imageLoader = ImageLoader.getInstance()
         imageLoader.displayImage(

@@ -10,7 +10,7 @@ import com.alrario.jainpanchang.R
 /**
  * Holds the single image view of a row; row_book must contain iv_month_front.
  */
-class MonthListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+class BookListViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     var ivMonthFront: AppCompatImageView = view.findViewById(R.id.iv_month_front)
 
 }

@@ -104,12 +104,12 @@ object Utils {
     fun logOut(context: Context?) {
         try {
             (context?.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).cancelAll()
-            val sps1  = context!!.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
-            val spe1  = sps1.edit()
-            spe1.remove(PREFERENCE)
+            val setting = context!!.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
+            val editor  = setting.edit()
+            editor.remove(PREFERENCE)
             // Wipes every key in the preference file, not only login values.
-            spe1.clear()
-            spe1.apply()
+            editor.clear()
+            editor.apply()
             val clearPreference = context.getSharedPreferences(PREFERENCE, Context.MODE_PRIVATE)
             clearPreference.edit().clear().apply()
 
